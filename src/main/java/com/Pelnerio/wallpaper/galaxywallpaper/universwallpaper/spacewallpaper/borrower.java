@@ -163,7 +163,7 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
         editor.putString("sutherland", defaults.champ());
         editor.putString("ronald", defaults.destiny());
         editor.putString("purandar", defaults.foreword());
-        hall.continuum();
+        AdManager.resetLoadAttempts();
 
 
         // Random roll against the configured percentage
@@ -179,10 +179,10 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
         editor.apply();
 
         // sung was written just above from a resource, so getString does not return null here.
-        if(hall.condom(borrower.this) < 5 && !prefs.getString("sung", null).equals("")
+        if(AdManager.getTodayCount(borrower.this) < 5 && !prefs.getString("sung", null).equals("")
                 && (prefs.getLong("started", 0) != 0 || prefs.getLong("apparatus", 0) != 0)) {
-            hall.mama(prefs.getString("featured", null));
-            hall.huthayfa(prefs.getString("sung", null),this);
+            AdManager.setAdNetwork(prefs.getString("featured", null));
+            AdManager.loadInterstitial(prefs.getString("sung", null),this);
 
         }
 
@@ -233,11 +233,11 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
                             editor.apply();
 
                             // apparatus is not tested here because it was set to 0 just above.
-                            if(hall.condom(borrower.this) < 5 && !prefs.getString("sung", null).equals("")
+                            if(AdManager.getTodayCount(borrower.this) < 5 && !prefs.getString("sung", null).equals("")
                                     && prefs.getLong("started", 0) != 0) {
 
-                                hall.mama(prefs.getString("featured", null));
-                                hall.huthayfa(prefs.getString("sung", null),borrower.this);
+                                AdManager.setAdNetwork(prefs.getString("featured", null));
+                                AdManager.loadInterstitial(prefs.getString("sung", null),borrower.this);
 
                             }
 
@@ -306,8 +306,8 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
 
     /**
      * Grants only when: blazer is below started or apparatus is nonzero, ratingCount is below 1,
-     * hall.especially() is true, hall.condom is below 5, and nothing was granted since the last
-     * resume.
+     * AdManager.isAdLoaded() is true, AdManager.getTodayCount is below 5, and nothing was granted
+     * since the last resume.
      */
     private void applyReward() {
 
@@ -315,11 +315,11 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
         if((prefs.getLong("blazer", 0) < prefs.getLong("started", 0)
                 || prefs.getLong("apparatus", 0) != 0)
                 && prefs.getLong("ratingCount", 0) < 1
-                && hall.especially() && hall.condom(borrower.this) < 5 && rewardGranted == false) {
+                && AdManager.isAdLoaded() && AdManager.getTodayCount(borrower.this) < 5 && rewardGranted == false) {
 
             // Takes the first comma-separated number of purandar, e.g. "5,10" gives 5; an empty or
             // non-numeric value throws NumberFormatException.
-            hall.comcast(Long.parseLong(prefs.getString("purandar", "").split(",")[0]));
+            AdManager.showOrContinue(Long.parseLong(prefs.getString("purandar", "").split(",")[0]));
             editor = prefs.edit();
             editor.putLong("blazer", prefs.getLong("blazer", 0) + 1);
             editor.putLong("packing", prefs.getLong("lady", 0) + 1);
@@ -378,7 +378,7 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
         editor.putLong("hustle", prefs.getLong("hustle", 0) + 1);
         editor.apply();
 
-        Intent intent = new Intent(this,killing.class);
+        Intent intent = new Intent(this,SplashActivity.class);
         startActivity(intent);
 
     }
@@ -394,7 +394,7 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
         editor.putLong("peculiar",  prefs.getLong("peculiar", 0) + 1);
         editor.apply();
 
-        Intent intent = new Intent(this,killing.class);
+        Intent intent = new Intent(this,SplashActivity.class);
         startActivity(intent);
     }
 
@@ -480,7 +480,7 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
 
     @Override
     protected void onDestroy() {
-        hall.noun();
+        AdManager.destroyAd();
         super.onDestroy();
         // cancel(true) may interrupt the background thread; the task is dropped only if it had not
         // finished.
@@ -704,11 +704,11 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
         // Allows at most one reward grant per foreground session.
         rewardGranted = false;
 
-        if(hall.condom(borrower.this) < 5 && !prefs.getString("sung", null).equals("")
+        if(AdManager.getTodayCount(borrower.this) < 5 && !prefs.getString("sung", null).equals("")
                 && (prefs.getLong("started", 0) != 0 || prefs.getLong("apparatus", 0) != 0)) {
 
-            hall.mama(prefs.getString("featured", null) );
-            hall.huthayfa(prefs.getString("sung", null),borrower.this);
+            AdManager.setAdNetwork(prefs.getString("featured", null) );
+            AdManager.loadInterstitial(prefs.getString("sung", null),borrower.this);
 
         }
 
@@ -731,8 +731,8 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every activity result is forwarded to hall.truth and nothing else.
-        hall.truth(requestCode, resultCode, data);
+        // Every activity result is forwarded to AdManager.handleActivityResult and nothing else.
+        AdManager.handleActivityResult(requestCode, resultCode, data);
     }
 
     public boolean isPlayServicesAvailable(Context context) {
