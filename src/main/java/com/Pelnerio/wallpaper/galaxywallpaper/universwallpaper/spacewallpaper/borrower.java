@@ -142,7 +142,7 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
 
         // Increment times app is loaded and reset the counters
         editor = prefs.edit();
-        editor.putLong("kenya", prefs.getLong("washers", 0) + 1);
+        editor.putLong("washers", prefs.getLong("washers", 0) + 1);
         // These counters restart from zero on every onCreate.
         editor.putLong("blazer", 0);
         editor.putLong("apparatus", 0);
@@ -322,7 +322,7 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
             AdManager.showOrContinue(Long.parseLong(prefs.getString("purandar", "").split(",")[0]));
             editor = prefs.edit();
             editor.putLong("blazer", prefs.getLong("blazer", 0) + 1);
-            editor.putLong("packing", prefs.getLong("lady", 0) + 1);
+            editor.putLong("lady", prefs.getLong("lady", 0) + 1);
             editor.apply();
             // Blocks further grants and preview loads until the next onResume.
             rewardGranted = true;
