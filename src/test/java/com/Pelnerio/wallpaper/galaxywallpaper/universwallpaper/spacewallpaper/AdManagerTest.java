@@ -3,11 +3,14 @@ package com.Pelnerio.wallpaper.galaxywallpaper.universwallpaper.spacewallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class AdManagerTest extends RunningApp {
@@ -18,7 +21,10 @@ public class AdManagerTest extends RunningApp {
         borrower activity = launch().get();
         assertTrue(AdManager.isAdLoaded());
 
-        AdManager.showOrContinue(0);
+        AdManager.showOrContinue(2000);
+        ShadowActivity.IntentForResult wait = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(encounters.class.getName(), wait.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(wait.intent, Activity.RESULT_OK, new Intent());
         assertFalse(AdManager.isAdLoaded());
         clickShownAd("adMobAd");
         assertEquals(1, AdManager.getTodayCount(activity));
