@@ -154,9 +154,8 @@ public class BorrowerTest extends RunningApp {
 
     @Test
     public void rewardOpensTheWaitScreenOnTheMoundthViewAndThenShowsTheAd() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<borrower> controller =
-                Robolectric.buildActivity(borrower.class, launch).create();
+                Robolectric.buildActivity(borrower.class, launchIntent(app)).create();
         prefs().edit().putLong("mound", 1).apply();
         borrower activity = controller.start().postCreate(null).resume().visible().get();
 

@@ -42,11 +42,11 @@ public abstract class RunningApp {
         app = RuntimeEnvironment.getApplication();
         database = new File(folder.getRoot(), "database.json");
         System.setProperty("firebase.database.file", database.getPath());
-        installPlayServices();
+        installPlayServices(app);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    void installPlayServices() {
+    static void installPlayServices(Application app) {
         PackageInfo playServices = new PackageInfo();
         playServices.packageName = "com.google.android.gms";
         shadowOf(app.getPackageManager()).installPackage(playServices);
@@ -73,8 +73,11 @@ public abstract class RunningApp {
      * The launcher activity, as a tap on the app's icon starts it.
      */
     ActivityController<borrower> launch() {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(borrower.class, intent).setup();
+        return Robolectric.buildActivity(borrower.class, launchIntent(app)).setup();
+    }
+
+    static Intent launchIntent(Application app) {
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
     /**
