@@ -1,14 +1,7 @@
-// Stand-in for Firebase Realtime Database (not served): why a read failed.
+// Stand-in for Firebase Realtime Database (not served): a read that failed.
 package com.google.firebase.database;
 
 public class DatabaseError {
-    private final String message;
-
-    DatabaseError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
+    DatabaseError() {
     }
 }

@@ -30,8 +30,7 @@ public class DatabaseReference {
             final JsonElement node = database.readTree().get(key);
             main.post(() -> listener.onDataChange(new DataSnapshot(node)));
         } catch (IOException | RuntimeException e) {
-            final DatabaseError error = new DatabaseError(String.valueOf(e.getMessage()));
-            main.post(() -> listener.onCancelled(error));
+            main.post(() -> listener.onCancelled(new DatabaseError()));
         }
     }
 
