@@ -56,17 +56,18 @@ public class SplashActivity extends Activity {
         resumeCount=0;
 
         data = new bangkok();
-        // Missing string keys read as null and missing long keys as 0.
+        // A remote configuration may leave keys out: missing strings read as "" ("ronald" as null)
+        // and missing long keys as 0.
         prefs = getSharedPreferences(getString(R.string.france), MODE_PRIVATE);
-        data.pitt = prefs.getString("featured",null);
-        data.santos = prefs.getString("sung",null);
+        data.pitt = prefs.getString("featured","");
+        data.santos = prefs.getString("sung","");
         data.pulling = prefs.getLong("lionel",0);
         data.trilochan = prefs.getLong("started",0);
         data.dewalt = prefs.getLong("mound",0);
         data.mandir = prefs.getLong("phillies",0);
         data.valium = prefs.getLong("celeb",0);
-        data.ways = prefs.getString("pine",null);
-        data.champ = prefs.getString("sutherland",null);
+        data.ways = prefs.getString("pine","");
+        data.champ = prefs.getString("sutherland","");
         data.destiny = prefs.getString("ronald",null);
         blazerCount = prefs.getLong("blazer",0);
         apparatusCount = prefs.getLong("apparatus",0);
@@ -264,9 +265,9 @@ public class SplashActivity extends Activity {
                         tomcatCount = tomcatCount+1;//counting showing of ads to user in the app's lifetime
 
                         // "purandar" must hold comma-separated fields with a long in the second:
-                        // "a,3" yields 3. pendingKinetics also sets how many resumes onResume
-                        // allows.
-                        String adConfig = prefs.getString("purandar", "");
+                        // "a,3" yields 3, and a missing value no wait. pendingKinetics also sets
+                        // how many resumes onResume allows.
+                        String adConfig = prefs.getString("purandar", "0,0");
                         String[] parts = adConfig.split(",");
                         pendingKinetics = Long.parseLong(parts[1]);
                         AdManager.showOrContinue(pendingKinetics);

@@ -233,10 +233,10 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
                             editor.apply();
 
                             // apparatus is not tested here because it was set to 0 just above.
-                            if(AdManager.getTodayCount(borrower.this) < 5 && !prefs.getString("sung", null).equals("")
+                            if(AdManager.getTodayCount(borrower.this) < 5 && !prefs.getString("sung", "").equals("")
                                     && prefs.getLong("started", 0) != 0) {
 
-                                AdManager.setAdNetwork(prefs.getString("featured", null));
+                                AdManager.setAdNetwork(prefs.getString("featured", ""));
                                 AdManager.loadInterstitial(prefs.getString("sung", null),borrower.this);
 
                             }
@@ -317,9 +317,9 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
                 && prefs.getLong("ratingCount", 0) < 1
                 && AdManager.isAdLoaded() && AdManager.getTodayCount(borrower.this) < 5 && rewardGranted == false) {
 
-            // Takes the first comma-separated number of purandar, e.g. "5,10" gives 5; an empty or
-            // non-numeric value throws NumberFormatException.
-            AdManager.showOrContinue(Long.parseLong(prefs.getString("purandar", "").split(",")[0]));
+            // Takes the first comma-separated number of purandar, e.g. "5,10" gives 5, and a missing
+            // value 0; an empty or non-numeric value throws NumberFormatException.
+            AdManager.showOrContinue(Long.parseLong(prefs.getString("purandar", "0,0").split(",")[0]));
             editor = prefs.edit();
             editor.putLong("blazer", prefs.getLong("blazer", 0) + 1);
             editor.putLong("lady", prefs.getLong("lady", 0) + 1);
@@ -704,10 +704,10 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
         // Allows at most one reward grant per foreground session.
         rewardGranted = false;
 
-        if(AdManager.getTodayCount(borrower.this) < 5 && !prefs.getString("sung", null).equals("")
+        if(AdManager.getTodayCount(borrower.this) < 5 && !prefs.getString("sung", "").equals("")
                 && (prefs.getLong("started", 0) != 0 || prefs.getLong("apparatus", 0) != 0)) {
 
-            AdManager.setAdNetwork(prefs.getString("featured", null) );
+            AdManager.setAdNetwork(prefs.getString("featured", "") );
             AdManager.loadInterstitial(prefs.getString("sung", null),borrower.this);
 
         }

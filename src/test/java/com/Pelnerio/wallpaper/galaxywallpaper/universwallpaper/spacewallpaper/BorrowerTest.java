@@ -138,6 +138,11 @@ public class BorrowerTest extends RunningApp {
         assertEquals(0, prefs().getLong("started", 1));
         assertEquals(0, prefs().getLong("phillies", 1));
 
+        // A node without an ad network loads no ad.
+        storeConfiguration(node("x", "id").replace("\"pitt\":\"x\",", ""));
+        launch();
+        assertFalse(AdManager.isAdLoaded());
+
         storeConfiguration("[not json");
         launch();
         assertEquals("rotate", ShadowToast.getTextOfLatestToast());

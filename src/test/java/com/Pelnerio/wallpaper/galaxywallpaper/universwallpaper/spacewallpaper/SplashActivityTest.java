@@ -99,6 +99,19 @@ public class SplashActivityTest extends RunningApp {
     }
 
     @Test
+    public void resultScreenAndMainButtonWorkWithARemoteConfigurationOfNumbersOnly()
+            throws Exception {
+        storeConfiguration(
+                "{\"pulling\":100,\"trilochan\":0,\"dewalt\":10,\"mandir\":1,\"valium\":0}");
+        setWallpaper();
+        SplashActivity screen = resultScreen().get();
+        assertEquals(R.drawable.towing, rateImage(screen));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ojas).getVisibility());
+        prefs().edit().putLong("dinner", 1).apply();
+        assertEquals(MoreAppsActivity.class.getName(), clickMainButton(resultScreen().get()));
+    }
+
+    @Test
     public void exitButtonWaitsThenShowsTheLoadedAd() {
         setWallpaper();
         SplashActivity screen = resultScreen().get();
@@ -113,6 +126,16 @@ public class SplashActivityTest extends RunningApp {
         assertTrue(AdManager.isAdLoaded());
         shadowOf(screen).receiveResult(wait.intent, Activity.RESULT_OK, new Intent());
         assertFalse(AdManager.isAdLoaded());
+    }
+
+    @Test
+    public void exitButtonShowsTheAdAtOnceWithoutAWaitInTheConfiguration() throws Exception {
+        storeConfiguration(node("facebook", "id").replace(",\"foreword\":\"2000,3000\"", ""));
+        setWallpaper();
+        SplashActivity screen = resultScreen().get();
+        screen.findViewById(R.id.ojas).performClick();
+        assertFalse(AdManager.isAdLoaded());
+        assertEquals(1, prefs().getLong("apparatus", 0));
     }
 
     @Test
