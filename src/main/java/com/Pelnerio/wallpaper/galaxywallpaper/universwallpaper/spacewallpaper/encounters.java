@@ -18,6 +18,7 @@ public class encounters extends Activity {
 
     Bundle extras;
     long duration;
+    CountDownTimer timer;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,7 +55,7 @@ public class encounters extends Activity {
         setContentView(layout);
         // Duration and interval are equal, so onTick fires at most at the start and onFinish does
         // the work.
-        new CountDownTimer(this.duration, duration) {
+        timer = new CountDownTimer(this.duration, duration) {
             public void onTick(long j) {
             }
 
@@ -69,6 +70,7 @@ public class encounters extends Activity {
     }
 
     protected void onDestroy() {
+        timer.cancel();
         super.onDestroy();
     }
 
