@@ -292,8 +292,7 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
      * Expects a valid index into wallpaperResIds; the gallery's INVALID_POSITION (-1) would throw.
      */
     private void setWallpaperFromResource(int index) {
-        try {
-            InputStream stream = getResources().openRawResource(wallpaperResIds.get(index));
+        try (InputStream stream = getResources().openRawResource(wallpaperResIds.get(index))) {
             setWallpaper(stream);
             setResult(RESULT_OK);
             onWallpaperSet();
@@ -410,18 +409,19 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 
                     if (hasStoragePermission()) {
-                        downloadWallpaper(gallery.getSelectedItemPosition());
-                        // Shown even when the copy failed, because downloadWallpaper swallows
-                        // IOException.
-                        onWallpaperDownloaded();
+                        // Shown only when the copy succeeded.
+                        if (downloadWallpaper(gallery.getSelectedItemPosition())) {
+                            onWallpaperDownloaded();
+                        }
                     } else {
                         pendingAction = 1;
                         requestStoragePermission();
                     }
 
                 } else {
-                    downloadWallpaper(gallery.getSelectedItemPosition());
-                    onWallpaperDownloaded();
+                    if (downloadWallpaper(gallery.getSelectedItemPosition())) {
+                        onWallpaperDownloaded();
+                    }
                 }
                 break;
             case R.id.flavour:
@@ -447,9 +447,11 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
     private void shareWallpaper(int position) {
 
         // Decoded bitmap is re-encoded as PNG; the quality value 100 is ignored for PNG.
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperResIds.get(position)));
+        InputStream resource = getResources().openRawResource(wallpaperResIds.get(position));
+        Bitmap bitmap = BitmapFactory.decodeStream(resource);
 
         try {
+            resource.close();
             File file = new File(this.getCacheDir(), "images");
             file.mkdirs();
             // Same file name every time, so each share overwrites the single cached image.
@@ -459,6 +461,7 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         File imagePath = new File(this.getCacheDir(), "images");
@@ -567,7 +570,7 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
     /**
      * Copy Stream to File
      * @param inputStream source to read
-     * @param destFile file to append to
+     * @param destFile file to write, replacing what it held
      *
      */
 
@@ -576,22 +579,24 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
     {
         destFile.getParentFile().mkdirs();
         destFile.createNewFile();
-        // Opened in append mode, so an existing file of the same name keeps its old bytes and the
-        // new ones follow them.
-        OutputStream out = new FileOutputStream(destFile, true);
-        byte[] buffer = new byte[1024];
-        int bytesRead = 0;
-        // read returns -1 at end of stream, which ends the loop.
-        while ((bytesRead = inputStream.read(buffer)) > 0) {
-            out.write(buffer, 0, bytesRead);
+        // An existing file of the same name is overwritten, not appended to.
+        OutputStream out = new FileOutputStream(destFile);
+        try {
+            byte[] buffer = new byte[1024];
+            int bytesRead = 0;
+            // read returns -1 at end of stream, which ends the loop.
+            while ((bytesRead = inputStream.read(buffer)) > 0) {
+                out.write(buffer, 0, bytesRead);
+            }
+        } finally {
+            inputStream.close();
+            out.close();
         }
-        inputStream.close();
-        out.close();
         registerImage(destFile);
 
     }
 
-    private void downloadWallpaper(int position) {
+    private boolean downloadWallpaper(int position) {
 
         Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperResIds.get(position)));
         String[] list = getResources().getStringArray(R.array.adjusted);
@@ -610,7 +615,9 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
             copyStream(is, localFile);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     /**
@@ -619,7 +626,7 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
     private void registerImage(File file) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.Media.DATE_TAKEN,System.currentTimeMillis());
         this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
@@ -719,8 +726,9 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
         // Only the first result is checked, which is WRITE_EXTERNAL_STORAGE.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction == 1) {
-                downloadWallpaper(gallery.getSelectedItemPosition());
-                onWallpaperDownloaded();
+                if (downloadWallpaper(gallery.getSelectedItemPosition())) {
+                    onWallpaperDownloaded();
+                }
             }
             if (pendingAction == 2) {
                 shareWallpaper(gallery.getSelectedItemPosition());
