@@ -1,11 +1,8 @@
 package com.Pelnerio.wallpaper.galaxywallpaper.universwallpaper.spacewallpaper;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -38,7 +35,7 @@ public class AppStart {
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        RunningApp.idle();
 
         System.out.println("Screen: " + launcher.getSimpleName());
         print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "");
