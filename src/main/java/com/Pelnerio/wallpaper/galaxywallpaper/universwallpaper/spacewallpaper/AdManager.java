@@ -48,19 +48,14 @@ public class AdManager {
         // the same "tahir" file.
         final String todayKey="kashinath" + new Date(System.currentTimeMillis()).toString().replace("-","");
         final SharedPreferences prefs = activity.getSharedPreferences("tahir", Context.MODE_PRIVATE);
-        long todayCount = prefs.getLong(todayKey, 0);
-
-        return todayCount;
+        return prefs.getLong(todayKey, 0);
     }
-
-    private static String filtration;
 
 
     public static void loadInterstitial(String adId, final Activity activity){
         try {
             AdManager.activity = activity;
             AdManager.context = activity;
-            AdManager.filtration = AdManager.filtration;
             // Counted before the network switch, so isAdLoaded passes its zero check even when the
             // network is unknown or the load throws.
             loadAttempts++;
@@ -122,8 +117,8 @@ public class AdManager {
 
                     adMobAd.setAdListener(new AdListener() {
                         @Override
-                        public void onAdFailedToLoad(int x) {
-                            Toast.makeText(context, "sued: "+x, Toast.LENGTH_LONG).show();
+                        public void onAdFailedToLoad(int errorCode) {
+                            Toast.makeText(context, "sued: "+errorCode, Toast.LENGTH_LONG).show();
                         }
 
                         @Override
@@ -197,11 +192,11 @@ public class AdManager {
      * then shows only when that screen returns RESULT_OK to handleActivityResult, while zero shows
      * the ad at once.
      */
-    public static void showOrContinue(long advertiserKinetics){
+    public static void showOrContinue(long waitMillis){
         try {
-            if(advertiserKinetics != 0){
+            if(waitMillis != 0){
                 Intent intent = new Intent(AdManager.context, encounters.class);
-                intent.putExtra("kinetics", advertiserKinetics);
+                intent.putExtra("kinetics", waitMillis);
                 activity.startActivityForResult(intent, 789);
 
             }else {
