@@ -45,25 +45,25 @@ public class encounters extends Activity {
         textView.setText("Please wait, ad is loading...");
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         textView.setTextColor(Color.WHITE);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
         );
-        params2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        layout.addView(textView, params2);
+        textParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        layout.addView(textView, textParams);
 
         setContentView(layout);
         // Duration and interval are equal, so onTick fires at most at the start and onFinish does
         // the work.
         timer = new CountDownTimer(this.duration, duration) {
-            public void onTick(long j) {
+            public void onTick(long millisUntilFinished) {
             }
 
             public void onFinish() {
                 Intent intent = new Intent();
                 intent.putExtra("result", "");
-                // -1 is Activity.RESULT_OK; the caller always gets OK with an empty result extra.
-                setResult(-1, intent);
+                // The caller always gets OK with an empty result extra.
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }.start();
