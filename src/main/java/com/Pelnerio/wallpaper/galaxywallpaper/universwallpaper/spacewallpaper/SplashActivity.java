@@ -26,25 +26,25 @@ import java.util.List;
  */
 public class SplashActivity extends Activity {
 
-    Button incurButton;
-    Button ojasButton;
+    Button mainButton;
+    Button exitButton;
     long resumeCount;
     bangkok data;
     String fritz;
-    long pendingKinetics;
+    long pendingWaitMillis;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
-    long laurieCount;
-    long hustleCount;
-    long tomcatCount;
-    long blazerCount;
-    long apparatusCount;
-    long lady;
-    long peculiarCount;
-    long grizzlyCount;
-    long dinnerCount;
-    long poornachandraCount;
-    long washersCount;
+    long sessionDownloadCount;
+    long setCount;
+    long exitAdCount;
+    long sessionRewardCount;
+    long sessionExitAdCount;
+    long rewardCount;
+    long downloadCount;
+    long sessionSetCount;
+    long storeOpenCount;
+    long sessionRateLayoutCount;
+    long launchCount;
     String antigens;
     public Activity host;
     private InterstitialAd interstitial;
@@ -69,56 +69,54 @@ public class SplashActivity extends Activity {
         data.ways = prefs.getString("pine","");
         data.champ = prefs.getString("sutherland","");
         data.destiny = prefs.getString("ronald",null);
-        blazerCount = prefs.getLong("blazer",0);
-        apparatusCount = prefs.getLong("apparatus",0);
-        lady = prefs.getLong("lady",0);
-        tomcatCount = prefs.getLong("tomcat",0);
-        grizzlyCount = prefs.getLong("grizzly",0);
-        laurieCount = prefs.getLong("laurie",0);
-        hustleCount = prefs.getLong("hustle",0);
-        peculiarCount = prefs.getLong("peculiar",0);
-        washersCount = prefs.getLong("washers",0);
-        dinnerCount = prefs.getLong("dinner",0);
-        poornachandraCount = prefs.getLong("poornachandra",0);
+        sessionRewardCount = prefs.getLong("blazer",0);
+        sessionExitAdCount = prefs.getLong("apparatus",0);
+        rewardCount = prefs.getLong("lady",0);
+        exitAdCount = prefs.getLong("tomcat",0);
+        sessionSetCount = prefs.getLong("grizzly",0);
+        sessionDownloadCount = prefs.getLong("laurie",0);
+        setCount = prefs.getLong("hustle",0);
+        downloadCount = prefs.getLong("peculiar",0);
+        launchCount = prefs.getLong("washers",0);
+        storeOpenCount = prefs.getLong("dinner",0);
+        sessionRateLayoutCount = prefs.getLong("poornachandra",0);
 
         setContentView(R.layout.boxer);
 
-        incurButton = (Button) findViewById(R.id.incur);
-        ojasButton = (Button) findViewById(R.id.ojas);
+        mainButton = findViewById(R.id.incur);
+        exitButton = findViewById(R.id.ojas);
 
         //set click listeners
-        incurButton.setOnClickListener(new MainButtonClick(this));
-        ojasButton.setOnClickListener(new ExitOrPurchaseClick(this));
+        mainButton.setOnClickListener(new MainButtonClick(this));
+        exitButton.setOnClickListener(new ExitOrPurchaseClick(this));
 
-        ImageView rateImage = (ImageView) findViewById(R.id.rate_5star_img);
-        final Button manibhushanButton = (Button) findViewById(R.id.manibhushan);
-        manibhushanButton.setVisibility(View.GONE);
-        manibhushanButton.setOnClickListener(new CloseClick(this));
+        ImageView rateImage = findViewById(R.id.rate_5star_img);
+        final Button closeButton = findViewById(R.id.manibhushan);
+        closeButton.setVisibility(View.GONE);
+        closeButton.setOnClickListener(new CloseClick(this));
 
         // New-user test: no stored "blazer" or "apparatus" count, the store never opened from the
         // main button ("dinner"), and the rate layout shown fewer than 3 times ("poornachandra").
         // MainButtonClick repeats this exact test, so both must change together.
-        if(blazerCount+apparatusCount==0 && (dinnerCount<1 && poornachandraCount<3)){
+        if(sessionRewardCount+sessionExitAdCount==0 && (storeOpenCount<1 && sessionRateLayoutCount<3)){
             rateImage.setImageResource(R.drawable.towing);
 
-            if(((data.trilochan==0|| data.santos.equals("")) && grizzlyCount>data.valium && data.ways.equals("RATE"))|| (hustleCount+peculiarCount>10 && grizzlyCount+laurieCount>1)){//rate
-                ((Button)findViewById(R.id.ojas)).setVisibility(View.GONE);
-                Button incurLayoutButton = (Button) findViewById(R.id.incur);
+            if(((data.trilochan==0|| data.santos.equals("")) && sessionSetCount>data.valium && data.ways.equals("RATE"))|| (setCount+downloadCount>10 && sessionSetCount+sessionDownloadCount>1)){//rate
+                exitButton.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams params =
-                        (RelativeLayout.LayoutParams) incurLayoutButton.getLayoutParams();
-                // 0 removes the ALIGN_PARENT_RIGHT rule; -1 is RelativeLayout.TRUE and turns on
-                // CENTER_IN_PARENT.
+                        (RelativeLayout.LayoutParams) mainButton.getLayoutParams();
+                // 0 removes the ALIGN_PARENT_RIGHT rule.
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,0);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
-                incurLayoutButton.setLayoutParams(params);
-                manibhushanButton.setVisibility(View.VISIBLE);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
+                mainButton.setLayoutParams(params);
+                closeButton.setVisibility(View.VISIBLE);
 
                 editor = prefs.edit();
-                // The stored count and poornachandraCount both rise. A non-zero poornachandraCount
+                // The stored count and sessionRateLayoutCount both rise. A non-zero count
                 // also enables the ad load below, and at 3 the new-user layout stops.
                 editor.putLong("poornachandra",prefs.getLong("poornachandra",0)+1);//counts how often this layout was shown
                 editor.apply();
-                poornachandraCount++;
+                sessionRateLayoutCount++;
             }
         } else {
             rateImage.setImageResource(R.drawable.wrist);
@@ -129,7 +127,7 @@ public class SplashActivity extends Activity {
 
         // Loading needs a non-empty ad id and a non-zero "phillies". ExitOrPurchaseClick
         // separately requires "phillies" to exceed "apparatus" before showing.
-        if(!data.santos.equals("") && data.mandir!=0 && ((data.trilochan==0 && grizzlyCount>data.valium && data.ways.equals("AD")) || data.trilochan>0 || poornachandraCount>0)){
+        if(!data.santos.equals("") && data.mandir!=0 && ((data.trilochan==0 && sessionSetCount>data.valium && data.ways.equals("AD")) || data.trilochan>0 || sessionRateLayoutCount>0)){
             AdManager.setAdNetwork(data.pitt);
             AdManager.loadInterstitial(data.santos, SplashActivity.this);
         }
@@ -149,7 +147,7 @@ public class SplashActivity extends Activity {
         // With nothing pending, only the first resume is allowed, so returning from any other
         // screen finishes. After the encounters screen one more resume is allowed: 1 is initial, 2
         // is back from it, and 3 finishes.
-        if (pendingKinetics == 0) {
+        if (pendingWaitMillis == 0) {
             if (resumeCount>1)
                 finish();
         } else {
@@ -197,19 +195,19 @@ public class SplashActivity extends Activity {
         @Override
         public void onClick(View v) {
             // A new user goes to this app's own store page. Raising "dinner" to 1 fails the
-            // dinnerCount<1 check from then on.
-            if(blazerCount+apparatusCount==0 && (dinnerCount<1 && poornachandraCount<3)){//entirely new user
+            // storeOpenCount<1 check from then on.
+            if(sessionRewardCount+sessionExitAdCount==0 && (storeOpenCount<1 && sessionRateLayoutCount<3)){//entirely new user
                 try {
                     openStore(host, getPackageName());
 
                     editor = prefs.edit();
                     editor.putLong("dinner",1+prefs.getLong("dinner",0));
                     editor.apply();
-                    dinnerCount++;
+                    storeOpenCount++;
                 } catch (ActivityNotFoundException anf) {
                     host.finish();
                 }
-            } else if(((grizzlyCount+laurieCount)%2==0 && data.champ.toLowerCase().equals("both"))||data.champ.toLowerCase().equals("publisher")){//open the developer page
+            } else if(((sessionSetCount+sessionDownloadCount)%2==0 && data.champ.toLowerCase().equals("both"))||data.champ.toLowerCase().equals("publisher")){//open the developer page
                 // Reached when champ is "publisher", or "both" with an even grizzly+laurie sum:
                 // for example, 4 opens the developer page and 5 opens MoreAppsActivity. The
                 // developer id comes from the "ronald" preference.
@@ -249,7 +247,7 @@ public class SplashActivity extends Activity {
         @Override
         public void onClick(View v) {
             // handle the exit app Button Click
-            if(prefs.getLong("phillies",0) > prefs.getLong("apparatus",0) && ((data.trilochan==0 && grizzlyCount>data.valium && data.ways.equals("AD")) || prefs.getLong("started",0)>0 || poornachandraCount>0)){//show an ad if possible
+            if(prefs.getLong("phillies",0) > prefs.getLong("apparatus",0) && ((data.trilochan==0 && sessionSetCount>data.valium && data.ways.equals("AD")) || prefs.getLong("started",0)>0 || sessionRateLayoutCount>0)){//show an ad if possible
                 // Stops showing ads after 5 clicks today, counted by AdManager, or once the store
                 // has been opened from the main button.
                 if(AdManager.getTodayCount(activity)<5  && prefs.getLong("dinner",0)<1){//daily ad click limit not reached
@@ -261,16 +259,16 @@ public class SplashActivity extends Activity {
                         editor.putLong("apparatus", 1+prefs.getLong("apparatus", 0));
                         editor.putLong("tomcat", 1+prefs.getLong("tomcat", 0));
                         editor.apply();
-                        apparatusCount = apparatusCount+1;
-                        tomcatCount = tomcatCount+1;//counting showing of ads to user in the app's lifetime
+                        sessionExitAdCount = sessionExitAdCount+1;
+                        exitAdCount = exitAdCount+1;//counting showing of ads to user in the app's lifetime
 
                         // "purandar" must hold comma-separated fields with a long in the second:
-                        // "a,3" yields 3, and a missing value no wait. pendingKinetics also sets
+                        // "a,3" yields 3, and a missing value no wait. pendingWaitMillis also sets
                         // how many resumes onResume allows.
                         String adConfig = prefs.getString("purandar", "0,0");
                         String[] parts = adConfig.split(",");
-                        pendingKinetics = Long.parseLong(parts[1]);
-                        AdManager.showOrContinue(pendingKinetics);
+                        pendingWaitMillis = Long.parseLong(parts[1]);
+                        AdManager.showOrContinue(pendingWaitMillis);
                     }else {
                         //try again at next exit
                         activity.finish();
