@@ -36,7 +36,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -200,14 +199,11 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
                         // Called once with the stored configuration.
                         Log.e("ContentValues", "configuration is fetched");
 
-                        Gson gson = new Gson();
                         // null means the node does not exist yet, which sends control to the
                         // branch that seeds it with the defaults.
                         bangkok json = dataSnapshot.getValue(bangkok.class);
 
                         if (json != null) {
-                            long started = json.trilochan();
-
                             editor = prefs.edit();
                             editor.putLong("washers", prefs.getLong("openCount", 0) + 1);
                             editor.putLong("blazer", 0);
@@ -242,8 +238,6 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
                             }
 
                         } else {
-                            String gsonStr = new Gson().toJson(defaults);
-
                             // Save default prefs json to Firebase
                             DatabaseReference myRef = database .getReference(
                                     "VC" + borrower.this.getString(R.string.france));
@@ -426,8 +420,7 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
                 break;
             case R.id.flavour:
                 /**share the wallpaper or photo**/
-                int shareApiVersion = android.os.Build.VERSION.SDK_INT;
-                if (shareApiVersion >= android.os.Build.VERSION_CODES.M) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
                         shareWallpaper(gallery.getSelectedItemPosition());
                     } else {
@@ -598,7 +591,6 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
 
     private boolean downloadWallpaper(int position) {
 
-        Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperResIds.get(position)));
         String[] list = getResources().getStringArray(R.array.adjusted);
         // Indexes R.array.adjusted directly, so it assumes every name in that array resolved to a
         // drawable.
