@@ -109,7 +109,7 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
             e.printStackTrace();
         }
 
-        gallery = (Gallery)findViewById(R.id.lilly);
+        gallery = findViewById(R.id.lilly);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         // Selection is reported only once a fling settles, so one preview load starts instead of
@@ -120,7 +120,7 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
         findViewById(R.id.clean).setOnClickListener(this);
         findViewById(R.id.flavour).setOnClickListener(this);
 
-        wallpaperView = (ImageView)findViewById(R.id.mustard);
+        wallpaperView = findViewById(R.id.mustard);
         viewCount = 0;
         prefs = this.getSharedPreferences(
                 this.getString(R.string.france), Context.MODE_PRIVATE);
@@ -326,16 +326,16 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
      * Names that getIdentifier cannot resolve (it returns 0) are skipped.
      */
     private void loadWallpaperIds(Resources resources, String appPackage, int wallpaperNamesRes, int thumbnailNamesRes) {
-        String[] extras = resources.getStringArray(wallpaperNamesRes);
-        for (String extra: extras) {
-            int resId = resources.getIdentifier(extra, "drawable", appPackage);
+        String[] wallpaperNames = resources.getStringArray(wallpaperNamesRes);
+        for (String name: wallpaperNames) {
+            int resId = resources.getIdentifier(name, "drawable", appPackage);
             if (resId != 0) {
                 wallpaperResIds.add(resId);
             }
         }
-        String[] extras1 = resources.getStringArray(thumbnailNamesRes);
-        for (String extra: extras1) {
-            int resId = resources.getIdentifier(extra, "drawable", appPackage);
+        String[] thumbnailNames = resources.getStringArray(thumbnailNamesRes);
+        for (String name: thumbnailNames) {
+            int resId = resources.getIdentifier(name, "drawable", appPackage);
             if (resId != 0) {
                 thumbnailResIds.add(resId);
             }
