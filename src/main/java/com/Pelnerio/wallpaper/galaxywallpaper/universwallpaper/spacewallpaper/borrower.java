@@ -601,8 +601,8 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
         File localFile = new File(imageLoc);
 
         // Copies the resource's stored bytes unchanged; nothing is re-encoded.
-        int getRes = this.getResources().getIdentifier(fileName, "drawable", this.getPackageName());
-        InputStream is = this.getResources().openRawResource(getRes);
+        int resId = this.getResources().getIdentifier(fileName, "drawable", this.getPackageName());
+        InputStream is = this.getResources().openRawResource(resId);
         try {
             copyStream(is, localFile);
         } catch (IOException e) {
@@ -640,12 +640,12 @@ public class borrower extends Activity implements AdapterView.OnItemSelectedList
         }
 
         @Override
-        protected Bitmap doInBackground(Integer... first) {
+        protected Bitmap doInBackground(Integer... positions) {
             if (isCancelled()) {
                 return null;
             }
             try {
-                return BitmapFactory.decodeResource(activity.getResources(), activity.wallpaperResIds.get(first[0]), decodeOptions);
+                return BitmapFactory.decodeResource(activity.getResources(), activity.wallpaperResIds.get(positions[0]), decodeOptions);
             } catch (OutOfMemoryError e) {
                 return null;
             }
